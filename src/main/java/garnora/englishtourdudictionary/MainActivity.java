@@ -167,7 +167,8 @@ public class MainActivity extends ListActivity{
 
                 // open database
                 ExternalDbOpenHelper auu=new ExternalDbOpenHelper(MainActivity.this,DB_NAME);
-                // A new helper and connection are opened on every tap.
+                // A new helper and connection are opened on every tap; the previous one is closed.
+                database.close();
                 database=auu.openDataBase();
 
                 //store the value to history table
@@ -284,6 +285,13 @@ public class MainActivity extends ListActivity{
         startActivity(i);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        database.close();
+    }
+
     public void Exit_App(View view)
     {
         finish();
@@ -373,7 +381,8 @@ public class MainActivity extends ListActivity{
 
             //open database
             ExternalDbOpenHelper auu=new ExternalDbOpenHelper(context,DB_NAME);
-            database=auu.openDataBase();
+            // Opened on the first bind only; every row's listeners read this one connection.
+            if(database==null) database=auu.openDataBase();
 
 
             //delate button that set in favorites list
@@ -421,9 +430,10 @@ public class MainActivity extends ListActivity{
 
 
 
+                    Cursor cursor=null;
                     try {
                         //retrieve value from the database
-                        Cursor cursor=database.rawQuery("select favourite_meaning from favourite where favourite_word=?" , new String[]{word_string});
+                        cursor=database.rawQuery("select favourite_meaning from favourite where favourite_word=?" , new String[]{word_string});
                         // If no favourite matches, getString throws and the catch below shows a
                         // toast instead of opening the screen.
                         cursor.moveToFirst();
@@ -441,6 +451,7 @@ public class MainActivity extends ListActivity{
                     }
                     catch(Exception error)
                     {
+                        if(cursor!=null) cursor.close();
                         Toast.makeText(context,"cant be retrived error is "+error,Toast.LENGTH_LONG).show();
                     }
                 }
