@@ -115,6 +115,7 @@ public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListe
 				catch(Exception error){
 					Toast.makeText(Meaning_Screen.this,"Error insertion",Toast.LENGTH_LONG).show();
 				}
+				database.close();
 
 
 			}
@@ -162,9 +163,9 @@ public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListe
 			{
 				case "en_US":engine.setLanguage(Locale.US);
 					break;
-				case "en_UK":engine.setLanguage(Locale.UK);
+				case "en_GB":engine.setLanguage(Locale.UK);
 					break;
-				case "en_ENGLISH":engine.setLanguage(Locale.ENGLISH);
+				case "en":engine.setLanguage(Locale.ENGLISH);
 					break;
 
 			}
