@@ -82,6 +82,7 @@ public class Show_history extends ListActivity {
                         database.execSQL("delete from history");
                         listView_history.setVisibility(View.GONE);
                         clear.setVisibility(View.GONE);
+                        no_history.setVisibility(View.VISIBLE);
 
 
                     }
@@ -96,6 +97,12 @@ public class Show_history extends ListActivity {
             }
         });
 
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        database.close();
     }
     //show the clear button when there is history, otherwise the "no history" text
     public void history_clear()
