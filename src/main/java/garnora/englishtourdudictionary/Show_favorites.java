@@ -44,7 +44,7 @@ public class Show_favorites extends ListActivity {
 
         // Must fill word_array before setUpList hands it to the adapter.
         fill_fav_list();
-        super.onCreate(savedInstanceState);
+        database.close();
         setTheme(android.R.style.Theme_DeviceDefault_NoActionBar);
         setContentView(R.layout.activity_show_favorites);
         setUpList();
