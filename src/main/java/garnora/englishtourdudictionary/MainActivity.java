@@ -47,9 +47,9 @@ public class MainActivity extends ListActivity{
     private static final String DB_NAME="urdudic.sqlite";
     private static final String TABLE_ID="idd";
     private static final String english_column="word";
-    private static final String arabic_column="meaning";
+    private static final String urdu_column="meaning";
 
-    private ArrayList<String> arrabic_array;
+    private ArrayList<String> urdu_array;
     private ArrayList<String> english_array;
     ArrayAdapter<String> adapter;
     private ListView listView ;
@@ -161,8 +161,8 @@ public class MainActivity extends ListActivity{
                 //getting value of clicked or selected in list is 'list_data_string'
                 String list_data_string = String.valueOf(listView.getItemAtPosition((int) id));
 
-                //get the value corresponding to the selected clicked value and store it in 'arabic_show_string'
-                String arabic_show_string= (String) map2.get(list_data_string);
+                //get the value corresponding to the selected clicked value and store it in 'urdu_show_string'
+                String urdu_show_string= (String) map2.get(list_data_string);
 
 
                 // open database
@@ -176,7 +176,7 @@ public class MainActivity extends ListActivity{
                 {
                     ContentValues values= new ContentValues();
                     values.put("history_word",list_data_string);
-                    values.put("history_meaning",arabic_show_string);
+                    values.put("history_meaning",urdu_show_string);
                     database.insert("history",null,values);
                 }
 
@@ -190,7 +190,7 @@ public class MainActivity extends ListActivity{
                 Bundle pass = new Bundle();
                 // The layout is [word, meaning]. Meaning_Screen reads index 0 as the word and
                 // index 1 as the meaning.
-                pass.putStringArray("vals" , new String[]{list_data_string, arabic_show_string});
+                pass.putStringArray("vals" , new String[]{list_data_string, urdu_show_string});
 
 
 
@@ -222,12 +222,12 @@ public class MainActivity extends ListActivity{
 
         // Ordered by word, which is the order the list shows before filtering.
         Cursor cursor=database.query(TABLE_NAME,
-                new String[]{TABLE_ID,english_column,arabic_column},null,null,null,null
+                new String[]{TABLE_ID,english_column,urdu_column},null,null,null,null
                 ,english_column);
         cursor.moveToFirst();
 
         String english_word;
-        String arabic_word;
+        String urdu_word;
 
 
         if(!cursor.isAfterLast())
@@ -235,13 +235,13 @@ public class MainActivity extends ListActivity{
             do {
                 // Columns are read by index in projection order: 0 idd, 1 word, 2 meaning.
                 byte [] english_byte=cursor.getBlob(1);
-                byte [] arabic_byte=cursor.getBlob(2);
+                byte [] urdu_byte=cursor.getBlob(2);
                 // The blobs are decoded with the platform default charset.
-                arabic_word=new String(arabic_byte);
+                urdu_word=new String(urdu_byte);
                 english_word = cursor.getString(0);
                 english_word=new String(english_byte);
                 english_array.add(english_word);
-                map2.put(english_word, arabic_word);
+                map2.put(english_word, urdu_word);
 
 
             } while (cursor.moveToNext());
@@ -320,7 +320,7 @@ public class MainActivity extends ListActivity{
         private static final String DB_NAME="urdudic.sqlite";
         private static final String TABLE_ID="idd";
         private static final String english_column="word";
-        private static final String arabic_column="meaning";
+        private static final String urdu_column="meaning";
         public static Button deleteBtn ;
         private SQLiteDatabase database;
         //-----------------------------------------------------------------------

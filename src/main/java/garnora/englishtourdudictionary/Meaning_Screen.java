@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListener{
 
-	TextView eng,arr;
+	TextView eng,urdu;
 
 	private TextToSpeech engine;
 
@@ -45,22 +45,22 @@ public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListe
 		Bundle extras = getIntent().getExtras(); 
 
 		//fetches string array 'vals' from the bundle
-		String[] WordAR = extras.getStringArray("vals");
+		String[] word_and_meaning = extras.getStringArray("vals");
 
 		//setting widgets type to text view type
 		eng=((TextView)findViewById(R.id.english_word));
-		arr=((TextView)findViewById(R.id.arabic_word));
+		urdu=((TextView)findViewById(R.id.arabic_word));
 
 
 
 
 
 
-		//declaring final variables that fetch string from the 'WordAR' array. and setting in the code
-		final String engl=WordAR[0];
-		final String arb=WordAR[1];
-		eng.setText(engl);
-		arr.setText(arb);
+		//declaring final variables that fetch string from the 'word_and_meaning' array. and setting in the code
+		final String english_word=word_and_meaning[0];
+		final String urdu_word=word_and_meaning[1];
+		eng.setText(english_word);
+		urdu.setText(urdu_word);
 		Button pronounce_button=(Button)findViewById(R.id.pronounce);
 		Button favorites_button=(Button)findViewById(R.id.mark_as_fav);
 		// Speaking is only possible after onInit reports SUCCESS.
@@ -107,8 +107,8 @@ public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListe
 				{
 
 					ContentValues values=new ContentValues();
-					values.put(word,engl);
-					values.put(meaning,arb);
+					values.put(word,english_word);
+					values.put(meaning,urdu_word);
 					// Each tap adds another row, so the same word can be stored more than once.
 					database.insert(TABLE_NAME,null,values);
 				}

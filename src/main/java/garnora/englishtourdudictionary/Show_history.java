@@ -169,14 +169,14 @@ public class Show_history extends ListActivity {
                 //getting value of clicked or selected in list is 'list_data_string'
                 String list_data_string = String.valueOf(listView_history.getItemAtPosition((int) id));
 
-                //get the value corresponding to the selected clicked value and store it in 'arabic_show_string'
-                String arabic_show_string= (String) map2.get(list_data_string);
+                //get the value corresponding to the selected clicked value and store it in 'urdu_show_string'
+                String urdu_show_string= (String) map2.get(list_data_string);
 
 
 
                 // data has to pass to next screen. using this bundle
                 Bundle pass = new Bundle();
-                pass.putStringArray("vals" , new String[]{list_data_string, arabic_show_string});
+                pass.putStringArray("vals" , new String[]{list_data_string, urdu_show_string});
 
 
 
