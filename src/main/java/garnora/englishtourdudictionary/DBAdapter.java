@@ -10,22 +10,22 @@ import android.database.sqlite.SQLiteOpenHelper;
  * "urdudic.sqlite" file the screens open through ExternalDbOpenHelper.
  */
 public class DBAdapter {
-    public static final String KEY_TASK="favourite_word";
-    public static final String KEY_DATE="favourite_meaning";
+    public static final String KEY_WORD="favourite_word";
+    public static final String KEY_MEANING="favourite_meaning";
     public static final String KEY_ROWID="favourite_id";
     /**
      * The COL_ indices follow the order of ALL_KEYS: id 0, word 1, meaning 2.
      */
-    public static final int COL_TASK=1;
-    public static final int COL_DATE=2;
+    public static final int COL_WORD=1;
+    public static final int COL_MEANING=2;
     public static final int COL_ROWID=0;
-    public static final String[] ALL_KEYS=new String[]{KEY_ROWID,KEY_TASK,KEY_DATE};
+    public static final String[] ALL_KEYS=new String[]{KEY_ROWID,KEY_WORD,KEY_MEANING};
     public static final String DATABASE_NAME="urdudic";
     public static final String DATABASE_TABLE="favourite";
     public static final int DATABASE_VERSION=2;
     private static final String DATABASE_CREATE_SQL="CREATE TABLE "+
             DATABASE_TABLE+" ("+KEY_ROWID+" INTEGER PRIMARY KEY AUTOINCREMENT, "
-            +KEY_TASK+" TEXT NOT NULL, "+KEY_DATE+" TEXT);";
+            +KEY_WORD+" TEXT NOT NULL, "+KEY_MEANING+" TEXT);";
 
     private SQLiteDatabase db;
     private final Context context;
@@ -61,10 +61,10 @@ public class DBAdapter {
      */
     public void deleteAll(){
         Cursor c=getAllRows();
-        long rowId=c.getColumnIndexOrThrow(KEY_ROWID);
+        int rowIdColumn=c.getColumnIndexOrThrow(KEY_ROWID);
         if(c.moveToFirst()){
             do{
-                deleteRow(c.getLong((int)rowId));
+                deleteRow(c.getLong(rowIdColumn));
             }while(c.moveToNext());
         }
         c.close();
@@ -74,8 +74,7 @@ public class DBAdapter {
      * Returns an open cursor already moved to the first row. The caller must close it.
      */
     public Cursor getAllRows(){
-        String where=null;
-        Cursor c=db.query(true,DATABASE_TABLE,ALL_KEYS,where,null,null,null,null,null);
+        Cursor c=db.query(true,DATABASE_TABLE,ALL_KEYS,null,null,null,null,null,null);
         if(c!=null){
             c.moveToFirst();
         }

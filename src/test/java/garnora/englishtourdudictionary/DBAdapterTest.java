@@ -28,12 +28,12 @@ public class DBAdapterTest {
 
         Cursor all = adapter.getAllRows();
         assertEquals(3, all.getCount());
-        assertEquals("water", all.getString(DBAdapter.COL_TASK));
+        assertEquals("water", all.getString(DBAdapter.COL_WORD));
         all.close();
         Cursor row = adapter.getRow(book);
         assertEquals(book, row.getLong(DBAdapter.COL_ROWID));
-        assertEquals("book", row.getString(DBAdapter.COL_TASK));
-        assertEquals("کتاب", row.getString(DBAdapter.COL_DATE));
+        assertEquals("book", row.getString(DBAdapter.COL_WORD));
+        assertEquals("کتاب", row.getString(DBAdapter.COL_MEANING));
         row.close();
 
         assertTrue(adapter.deleteRow(water));
@@ -48,8 +48,8 @@ public class DBAdapterTest {
 
     private static long insert(SQLiteDatabase file, String word, String meaning) {
         ContentValues values = new ContentValues();
-        values.put(DBAdapter.KEY_TASK, word);
-        values.put(DBAdapter.KEY_DATE, meaning);
+        values.put(DBAdapter.KEY_WORD, word);
+        values.put(DBAdapter.KEY_MEANING, meaning);
         return file.insert(DBAdapter.DATABASE_TABLE, null, values);
     }
 
