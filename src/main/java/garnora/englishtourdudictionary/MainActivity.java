@@ -59,7 +59,7 @@ public class MainActivity extends ListActivity{
      * list still shows both entries.
      */
     Map<String, Integer> map = new HashMap<String, Integer>();
-    Map<String, String> map2 = new HashMap<String, String>();
+    Map<String, String> meaning_map = new HashMap<String, String>();
     InterstitialAd mInterstitialAd;
 
 
@@ -70,8 +70,8 @@ public class MainActivity extends ListActivity{
 
 
         //open database
-        ExternalDbOpenHelper auu=new ExternalDbOpenHelper(this,DB_NAME);
-        database=auu.openDataBase();
+        ExternalDbOpenHelper db_helper=new ExternalDbOpenHelper(this,DB_NAME);
+        database=db_helper.openDataBase();
 
 
 
@@ -162,14 +162,14 @@ public class MainActivity extends ListActivity{
                 String list_data_string = String.valueOf(listView.getItemAtPosition((int) id));
 
                 //get the value corresponding to the selected clicked value and store it in 'urdu_show_string'
-                String urdu_show_string= (String) map2.get(list_data_string);
+                String urdu_show_string= (String) meaning_map.get(list_data_string);
 
 
                 // open database
-                ExternalDbOpenHelper auu=new ExternalDbOpenHelper(MainActivity.this,DB_NAME);
+                ExternalDbOpenHelper db_helper=new ExternalDbOpenHelper(MainActivity.this,DB_NAME);
                 // A new helper and connection are opened on every tap; the previous one is closed.
                 database.close();
-                database=auu.openDataBase();
+                database=db_helper.openDataBase();
 
                 //store the value to history table
                 try
@@ -241,7 +241,7 @@ public class MainActivity extends ListActivity{
                 english_word = cursor.getString(0);
                 english_word=new String(english_byte);
                 english_array.add(english_word);
-                map2.put(english_word, urdu_word);
+                meaning_map.put(english_word, urdu_word);
 
 
             } while (cursor.moveToNext());
@@ -380,9 +380,9 @@ public class MainActivity extends ListActivity{
 
 
             //open database
-            ExternalDbOpenHelper auu=new ExternalDbOpenHelper(context,DB_NAME);
+            ExternalDbOpenHelper db_helper=new ExternalDbOpenHelper(context,DB_NAME);
             // Opened on the first bind only; every row's listeners read this one connection.
-            if(database==null) database=auu.openDataBase();
+            if(database==null) database=db_helper.openDataBase();
 
 
             //delate button that set in favorites list
@@ -392,19 +392,19 @@ public class MainActivity extends ListActivity{
                 {
 
                     //get the word of this row
-                    String temp1 = getItem(position).toString();
+                    String word_string = getItem(position).toString();
                     final String [] texx = {String.valueOf(position)};
                     try {
                         // Removes every favourite stored with this word, while list.remove drops
                         // only this row.
-                        database.execSQL("delete from favourite where favourite_word=?", new Object[]{temp1});
-                        Toast.makeText(context, temp1+" removed", Toast.LENGTH_LONG).show();
+                        database.execSQL("delete from favourite where favourite_word=?", new Object[]{word_string});
+                        Toast.makeText(context, word_string+" removed", Toast.LENGTH_LONG).show();
 
                         list.remove(position);
 
                     }
                     catch(Exception error){
-                        Toast.makeText(context,"texx is"+ temp1 + "\n error id" + error,Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,"texx is"+ word_string + "\n error id" + error,Toast.LENGTH_LONG).show();
                     }
 
                     // Rebinds all rows, so each row's captured position matches the shortened list

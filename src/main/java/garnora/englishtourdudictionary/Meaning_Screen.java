@@ -83,7 +83,7 @@ public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListe
 				else
 				{
 
-					speech2();
+					speechBeforeLollipop();
 				}
 			}
 		});
@@ -98,8 +98,8 @@ public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListe
 			public void onClick(View view) {
 
 				// open path to the database corresponding to the path where database is located
-				ExternalDbOpenHelper auu=new ExternalDbOpenHelper(Meaning_Screen.this, DB_NAME);
-				database=auu.openDataBase();
+				ExternalDbOpenHelper db_helper=new ExternalDbOpenHelper(Meaning_Screen.this, DB_NAME);
+				database=db_helper.openDataBase();
 
 
 				//store the value to favourites table
@@ -138,7 +138,7 @@ public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListe
 
 
 	@SuppressWarnings("deprecation")
-	private void speech2() {
+	private void speechBeforeLollipop() {
 
 
 		engine.speak(eng.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class Show_favorites extends ListActivity {
     private ArrayList<String> word_array;
-    Map<String, String> map3 = new HashMap<String, String>();
+    Map<String, String> meaning_map = new HashMap<String, String>();
     ArrayAdapter<String> adapter;
     private ListView listView_fav;
     String idd;
@@ -39,8 +39,8 @@ public class Show_favorites extends ListActivity {
         super.onCreate(savedInstanceState);
 
         // open database of the assigned location
-        ExternalDbOpenHelper auu=new ExternalDbOpenHelper(Show_favorites.this, DB_NAME);
-        database=auu.openDataBase();
+        ExternalDbOpenHelper db_helper=new ExternalDbOpenHelper(Show_favorites.this, DB_NAME);
+        database=db_helper.openDataBase();
 
         // Must fill word_array before setUpList hands it to the adapter.
         fill_fav_list();
@@ -82,7 +82,7 @@ public class Show_favorites extends ListActivity {
                 word_array.add(word);
                 // If a word is stored twice, the later meaning replaces the earlier one here,
                 // while the list shows both rows.
-                map3.put(word, meaning);
+                meaning_map.put(word, meaning);
             } while (cursor.moveToNext());
 
         }

@@ -26,7 +26,7 @@ import java.util.Map;
 public class Show_history extends ListActivity {
 
     private ArrayList<String> history_array;
-    Map<String, String> map2 = new HashMap<String, String>();
+    Map<String, String> meaning_map = new HashMap<String, String>();
     ArrayAdapter<String> adapter;
     private ListView listView_history;
 
@@ -48,8 +48,8 @@ public class Show_history extends ListActivity {
         setContentView(R.layout.activity_show_history);
 
         // open database of the assigned location
-        ExternalDbOpenHelper auu=new ExternalDbOpenHelper(Show_history.this, DB_NAME);
-        database=auu.openDataBase();
+        ExternalDbOpenHelper db_helper=new ExternalDbOpenHelper(Show_history.this, DB_NAME);
+        database=db_helper.openDataBase();
 
         // call fill data into list and setup list
         fill_history_list();
@@ -140,7 +140,7 @@ public class Show_history extends ListActivity {
                 history_array.add(word);
                 // A word looked up several times appears once per lookup, and all of those rows
                 // map to the last meaning read.
-                map2.put(word, meaning);
+                meaning_map.put(word, meaning);
             } while (cursor.moveToNext());
 
         }
@@ -170,7 +170,7 @@ public class Show_history extends ListActivity {
                 String list_data_string = String.valueOf(listView_history.getItemAtPosition((int) id));
 
                 //get the value corresponding to the selected clicked value and store it in 'urdu_show_string'
-                String urdu_show_string= (String) map2.get(list_data_string);
+                String urdu_show_string= (String) meaning_map.get(list_data_string);
 
 
 
