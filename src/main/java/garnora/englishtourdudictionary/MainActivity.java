@@ -162,7 +162,7 @@ public class MainActivity extends ListActivity{
                 String list_data_string = String.valueOf(listView.getItemAtPosition((int) id));
 
                 //get the value corresponding to the selected clicked value and store it in 'urdu_show_string'
-                String urdu_show_string= (String) meaning_map.get(list_data_string);
+                String urdu_show_string= meaning_map.get(list_data_string);
 
 
                 // open database
@@ -238,7 +238,6 @@ public class MainActivity extends ListActivity{
                 byte [] urdu_byte=cursor.getBlob(2);
                 // The blobs are decoded with the platform default charset.
                 urdu_word=new String(urdu_byte);
-                english_word = cursor.getString(0);
                 english_word=new String(english_byte);
                 english_array.add(english_word);
                 meaning_map.put(english_word, urdu_word);
@@ -393,7 +392,6 @@ public class MainActivity extends ListActivity{
 
                     //get the word of this row
                     String word_string = getItem(position).toString();
-                    final String [] texx = {String.valueOf(position)};
                     try {
                         // Removes every favourite stored with this word, while list.remove drops
                         // only this row.

@@ -74,7 +74,7 @@ public class Meaning_Screen extends Activity implements TextToSpeech.OnInitListe
 
 				// The four-argument speak exists from API 21 (Lollipop). Older devices use the
 				// deprecated three-argument form.
-				if(version >= 21)
+				if(version >= Build.VERSION_CODES.LOLLIPOP)
 				{
 
 					speech();

@@ -77,7 +77,6 @@ public class Show_favorites extends ListActivity {
             do
             {
                 word=cursor.getString(1);
-                cursor.getString(0);
                 meaning=cursor.getString(2);
                 word_array.add(word);
                 // If a word is stored twice, the later meaning replaces the earlier one here,

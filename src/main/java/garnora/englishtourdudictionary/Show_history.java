@@ -135,7 +135,6 @@ public class Show_history extends ListActivity {
             do
             {
                 word=cursor.getString(1);
-                cursor.getString(0);
                 meaning=cursor.getString(2);
                 history_array.add(word);
                 // A word looked up several times appears once per lookup, and all of those rows
@@ -170,7 +169,7 @@ public class Show_history extends ListActivity {
                 String list_data_string = String.valueOf(listView_history.getItemAtPosition((int) id));
 
                 //get the value corresponding to the selected clicked value and store it in 'urdu_show_string'
-                String urdu_show_string= (String) meaning_map.get(list_data_string);
+                String urdu_show_string= meaning_map.get(list_data_string);
 
 
 
