@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: DBAdapter on the favourite table of its own file "urdudic". */
+/** DBAdapter on the favourite table of its own file "urdudic". */
 @RunWith(RobolectricTestRunner.class)
 public class DBAdapterTest {
     @Test

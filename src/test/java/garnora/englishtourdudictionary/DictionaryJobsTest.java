@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 12 of JOBS.md, each reached from MainActivity as the manifest starts it. */
+/** Each screen's work, reached from MainActivity as the manifest starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
