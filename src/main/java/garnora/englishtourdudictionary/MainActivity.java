@@ -165,12 +165,6 @@ public class MainActivity extends ListActivity{
                 String urdu_show_string= meaning_map.get(list_data_string);
 
 
-                // open database
-                ExternalDbOpenHelper db_helper=new ExternalDbOpenHelper(MainActivity.this,DB_NAME);
-                // A new helper and connection are opened on every tap; the previous one is closed.
-                database.close();
-                database=db_helper.openDataBase();
-
                 //store the value to history table
                 try
                 {
@@ -379,9 +373,8 @@ public class MainActivity extends ListActivity{
 
 
             //open database
-            ExternalDbOpenHelper db_helper=new ExternalDbOpenHelper(context,DB_NAME);
             // Opened on the first bind only; every row's listeners read this one connection.
-            if(database==null) database=db_helper.openDataBase();
+            if(database==null) database=new ExternalDbOpenHelper(context,DB_NAME).openDataBase();
 
 
             //delate button that set in favorites list
